@@ -23,16 +23,17 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	private static final int DB_VERSION = 1;
 	private static final String DB_NAME = "tarot.db";
 	/**
-	 * Hardcoded to the package's private databases folder. It must match where getWritableDatabase
-	 * puts DB_NAME.
+	 * The package's private databases folder, taken from the context, so it matches where
+	 * getWritableDatabase puts DB_NAME.
 	 */
-	private static final String DB_PATH = "/data/data/hr.renrivel.danijelamilos.tarothr/databases/";
+	private final String DB_PATH;
 	private SQLiteDatabase myDataBase; 
 	private final Context myContext;
 	
 	public MyDatabaseHelper(Context ctx) {
 		super(ctx, DB_NAME, null, DB_VERSION);
 		myContext = ctx;
+		DB_PATH = ctx.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +42,12 @@ public class SelectCards extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The launcher creates the database from the shipped tarot.db before any screen opens it.
+        try {
+            new MyDatabaseHelper(this).createDataBase();
+        } catch (IOException e) {
+            throw new Error("Error creating database");
+        }
         setContentView(R.layout.activity_select_cards);
 
         Bundle b = getIntent().getExtras();
