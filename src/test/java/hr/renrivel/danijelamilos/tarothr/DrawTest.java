@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,17 +36,17 @@ public class DrawTest {
         Robolectric.buildActivity(SelectCards.class).setup();
     }
 
-    static ActivityController<Draw> draw(int cardsCount, int card1, int card2, int card3) {
+    private static Draw draw(int cardsCount, int card1, int card2, int card3) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Draw.class)
                 .putExtra("cards_count", cardsCount).putExtra("card1", card1)
                 .putExtra("card2", card2).putExtra("card3", card3);
-        return Robolectric.buildActivity(Draw.class, intent).setup();
+        return Robolectric.buildActivity(Draw.class, intent).setup().get();
     }
 
-    /** Reads one column of one card from the shipped tarot.db. */
-    static String shipped(String column, int card) {
+    /** The first value that the query, with its one argument, reads from the shipped tarot.db. */
+    private static String queryShipped(String sql, String arg) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase("src/main/assets/tarot.db", null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("select " + column + " from cards where card_no = ?", new String[] {"" + card})) {
+        try (Cursor c = db.rawQuery(sql, new String[] {arg})) {
             c.moveToFirst();
             return c.getString(0);
         } finally {
@@ -55,15 +54,13 @@ public class DrawTest {
         }
     }
 
+    private static String shipped(String column, int card) {
+        return queryShipped("select " + column + " from cards where card_no = ?", "" + card);
+    }
+
     /** The first card in the shipped tarot.db with this yes_no_maybe value. */
     private static int cardAnswering(String yesNoMaybe) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase("src/main/assets/tarot.db", null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("select card_no from cards where yes_no_maybe = ?", new String[] {yesNoMaybe})) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            db.close();
-        }
+        return Integer.parseInt(queryShipped("select card_no from cards where yes_no_maybe = ?", yesNoMaybe));
     }
 
     /** The history rows of the app's database as "draw_type card1 card2 card3 desc", oldest first. */
@@ -86,7 +83,7 @@ public class DrawTest {
 
     @Test
     public void threeCardReadingShowsTextsAndFlipsFaces() {
-        Draw activity = draw(3, 0, 4, 2).get();
+        Draw activity = draw(3, 0, 4, 2);
         String first = text(activity, R.id.tvDraw1);
         assertTrue(first.contains(shipped("card_name", 0)));
         assertTrue(first.contains(shipped("element", 0)));
@@ -110,13 +107,13 @@ public class DrawTest {
     @Test
     public void swappedRelationPairReadsListedColumn() {
         // Card 0 (Air) is favoured by 4 (Fire) and opposed by 3 (Earth): FOU is not a column, UOF is.
-        assertTrue(text(draw(3, 0, 4, 3).get(), R.id.tvDraw2).contains(shipped("UOF", 0)));
+        assertTrue(text(draw(3, 0, 4, 3), R.id.tvDraw2).contains(shipped("UOF", 0)));
     }
 
     @Test
     public void yesNoReadingShowsTheCardsAnswer() {
         int card = cardAnswering("y");
-        Draw activity = draw(1, card, 0, 0).get();
+        Draw activity = draw(1, card, 0, 0);
         assertEquals(activity.getString(R.string.answer_yes), text(activity, R.id.answerYesNo));
         assertTrue(text(activity, R.id.tvDraw1).contains(shipped("general", card)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlYesNo).getVisibility());
@@ -125,15 +122,15 @@ public class DrawTest {
 
     @Test
     public void noAndMaybeAnswersFollowYesNoMaybe() {
-        Draw no = draw(1, cardAnswering("n"), 0, 0).get();
+        Draw no = draw(1, cardAnswering("n"), 0, 0);
         assertEquals(no.getString(R.string.answer_no), text(no, R.id.answerYesNo));
-        Draw maybe = draw(1, cardAnswering("m"), 0, 0).get();
+        Draw maybe = draw(1, cardAnswering("m"), 0, 0);
         assertEquals(maybe.getString(R.string.answer_maybe), text(maybe, R.id.answerYesNo));
     }
 
     @Test
     public void saveWritesTheDrawAndCancelWritesNothing() {
-        Draw activity = draw(3, 7, 12, 20).get();
+        Draw activity = draw(3, 7, 12, 20);
         activity.findViewById(R.id.btnSave).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etSaveDesc)).setText("New job?");
@@ -156,7 +153,7 @@ public class DrawTest {
         Class<?>[] targets = {SelectCards.class, SelectCards.class, History.class};
         int[] counts = {3, 1, 0};
         for (int i = 0; i < buttons.length; i++) {
-            Draw activity = draw(3, 1, 2, 3).get();
+            Draw activity = draw(3, 1, 2, 3);
             activity.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(targets[i].getName(), next.getComponent().getClassName());
