@@ -62,9 +62,10 @@ public class HistoryTest {
     /** The shown rows as "date/time | description", top first. */
     private static List<String> shown(History activity) {
         ListView list = activity.findViewById(R.id.lvHistory);
+        ListAdapter rows = rows(activity);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows(activity).getCount(); i++) {
-            View row = rows(activity).getView(i, null, list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, list);
             shown.add(((TextView) row.findViewById(R.id.tvDateTime)).getText() + " | " + ((TextView) row.findViewById(R.id.tvDesc)).getText());
         }
         return shown;
