@@ -264,12 +264,11 @@ public class Draw extends Activity {
         }
         c.close();
         
-        // Second card, related to the first card
-        getCardStatus(getCardElement(vCard2), getCardElement(vCard3));
-        // The second card's column is its own status letter (S, F, U or N) relative to the first
-        // card. For example, card 0 (A) against card 4 (F) selects column "F".
+        // Second card, related to the third and the first card
+        // For example, card 4 (F) with card 2 (W) third and card 0 (A) first selects column "OUF".
+        sStatus1 = getCardStatus(getCardElement(vCard2), getCardElement(vCard3));
         sStatus2 = getCardStatus(getCardElement(vCard2), getCardElement(vCard1));
-        sFieldName = sStatus2;
+        sFieldName = getFieldName(2, sStatus1, sStatus2);
         
         strSQL = "SELECT card_name, " + sFieldName + " FROM cards "
             + "where card_no=" + vCard2;
@@ -287,10 +286,10 @@ public class Draw extends Activity {
         }
         c.close();
         
-        // Third card, related to the first card
-        getCardStatus(getCardElement(vCard3), getCardElement(vCard2));
+        // Third card, related to the second and the first card
+        sStatus1 = getCardStatus(getCardElement(vCard3), getCardElement(vCard2));
         sStatus2 = getCardStatus(getCardElement(vCard3), getCardElement(vCard1));
-        sFieldName = sStatus2;
+        sFieldName = getFieldName(3, sStatus1, sStatus2);
         
         strSQL = "SELECT card_name, " + sFieldName + " FROM cards "
             + "where card_no=" + vCard3;
@@ -631,7 +630,8 @@ public class Draw extends Activity {
   // ****************************************************
   public final void expand(final TextView v) {
     // Measures at full width with content height to find the final height the view grows to.
-    v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     final int targtetHeight = v.getMeasuredHeight();
 
     Animation a = new Animation()

@@ -91,8 +91,9 @@ public class DrawTest {
         assertTrue(first.contains(shipped("general", 0)));
         assertTrue(text(activity, R.id.tvDraw2).contains(shipped("NOF", 0)));
         String others = text(activity, R.id.tvDraw3);
-        assertTrue(others.contains(shipped("F", 4)));
-        assertTrue(others.contains(shipped("N", 2)));
+        // Card 4 (Fire) opposes 2 (Water) and favours 0 (Air); card 2 opposes 4 and is neutral to 0.
+        assertTrue(others.contains(shipped("OUF", 4)));
+        assertTrue(others.contains(shipped("OUN", 2)));
 
         ImageView face = activity.findViewById(R.id.ivCard03);
         assertEquals(R.drawable.card02, shadowOf(face.getDrawable()).getCreatedFromResId());
@@ -108,6 +109,8 @@ public class DrawTest {
     public void swappedRelationPairReadsListedColumn() {
         // Card 0 (Air) is favoured by 4 (Fire) and opposed by 3 (Earth): FOU is not a column, UOF is.
         assertTrue(text(draw(3, 0, 4, 3), R.id.tvDraw2).contains(shipped("UOF", 0)));
+        // Cards 4 and 8 are both Fire and favour 0 (Air): OSF is not a column, OFS is.
+        assertTrue(text(draw(3, 0, 4, 8), R.id.tvDraw3).contains(shipped("OFS", 8)));
     }
 
     @Test
