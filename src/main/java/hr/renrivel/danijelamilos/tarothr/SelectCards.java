@@ -26,12 +26,15 @@ public class SelectCards extends Activity {
     private int nCards = 3;
         private int nCountSelected = 0;
         private Integer[] randomCardArray;
+        private boolean expandedAlready = false;
 
         @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-            if(hasFocus) {
+            // The flag keeps focus coming back from showing picked cards and re-animating the deck.
+            if(hasFocus && !expandedAlready) {
+                expandedAlready = true;
                 for (int i = 0; i < 22; i++) {
-                    // Ids run ivCard00 to ivCard21. This runs every time the window regains focus.
+                    // Ids run ivCard00 to ivCard21.
                     int resID = getResources().getIdentifier("ivCard" + String.format("%02d", i), "id", getPackageName());
                     ImageView iv = (ImageView) findViewById(resID);
                     expand(iv);
@@ -194,7 +197,7 @@ public class SelectCards extends Activity {
         }
 
                public static void expand(View v) {
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             final int targtetHeight = v.getMeasuredHeight();
             final int targtetWidth = v.getMeasuredWidth();
 

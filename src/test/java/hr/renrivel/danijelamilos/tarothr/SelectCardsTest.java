@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,9 +30,12 @@ public class SelectCardsTest {
         return Robolectric.buildActivity(SelectCards.class, intent).setup().get();
     }
 
+    private static View deckCard(Activity activity, int position) {
+        return activity.findViewById(activity.getResources().getIdentifier(String.format("ivCard%02d", position), "id", activity.getPackageName()));
+    }
+
     private static void tapDeckCard(Activity activity, int position) {
-        int id = activity.getResources().getIdentifier(String.format("ivCard%02d", position), "id", activity.getPackageName());
-        activity.findViewById(id).performClick();
+        deckCard(activity, position).performClick();
     }
 
     private static String message(Activity activity) {
@@ -53,7 +57,11 @@ public class SelectCardsTest {
     @Test
     public void threeTapsOpenDrawWithThreeDistinctCards() {
         SelectCards activity = start(3);
+        activity.onWindowFocusChanged(true);
         tapDeckCard(activity, 5);
+        activity.onWindowFocusChanged(false);
+        activity.onWindowFocusChanged(true);
+        assertEquals(View.INVISIBLE, deckCard(activity, 5).getVisibility());
         tapDeckCard(activity, 0);
         tapDeckCard(activity, 21);
         assertNull(shadowOf(activity).getNextStartedActivity());
