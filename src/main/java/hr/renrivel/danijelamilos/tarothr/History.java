@@ -59,8 +59,8 @@ import android.widget.Toast;
 					// The id is a long, so the concatenated text holds only digits.
 					String query = "select draw_type, card1, card2, card3 from history where _id=" + id;
 					Cursor cursor = myDbHelper.getQueryCursor(query);
-					cursor.moveToFirst();
-					if (cursor != null) {
+					// An id that matches no draw, such as the footer's -1, opens nothing.
+					if (cursor.moveToFirst()) {
 						Intent myIntent = new Intent (History.this.getBaseContext(), Draw.class);
 						myIntent.putExtra("cards_count", cursor.getInt(0));
 						myIntent.putExtra("card1", cursor.getInt(1));
@@ -267,6 +267,8 @@ import android.widget.Toast;
 			String query = "select _id, datetime, desc, card1, card2, card3 from history where desc like ? order by datetime desc";
 			Cursor cursor = myDbHelper.getQueryCursor(query, new String[] {"%" + etFilter.getText().toString() + "%"});
 			startManagingCursor(cursor);			
+			// The list's previous cursor is replaced below and nothing else closes it.
+			if (dataAdapter != null) dataAdapter.getCursor().close();
 			// Check if there is any record in the history at all or filter returns nothing...
 			RelativeLayout rlNoRecordsMsg = (RelativeLayout) findViewById(R.id.rlNoRecordsMsg);
 			ListView lvHistory = (ListView) findViewById(R.id.lvHistory);			
@@ -280,6 +282,7 @@ import android.widget.Toast;
 				etFilter.setVisibility(View.GONE);		
 				rlNoRecordsMsg.setVisibility(View.VISIBLE);
 				vLine.setVisibility(View.GONE);
+				cursor.close();
 			} else {
 				// We have records in DB - populate History list
 				lvHistory.setVisibility(View.VISIBLE);

@@ -2,14 +2,17 @@ package hr.renrivel.danijelamilos.tarothr;
 
 import static hr.renrivel.danijelamilos.tarothr.DrawTest.historyRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -101,7 +104,9 @@ public class HistoryTest {
         saveThree();
         History activity = open();
         EditText filter = activity.findViewById(R.id.etFilter);
+        Cursor replaced = ((CursorAdapter) rows(activity)).getCursor();
         filter.setText("love");
+        assertTrue(replaced.isClosed());
         assertEquals(List.of("2026-12-02 12:15:00 | Love or money", "2026-12-01 09:00:00 | Love this spring"), shown(activity));
 
         filter.setText("holiday");
@@ -115,6 +120,9 @@ public class HistoryTest {
     public void tappingARowReopensItsDraw() {
         saveThree();
         History activity = open();
+        // The footer after the three rows has id -1, which matches no draw.
+        shadowOf((ListView) activity.findViewById(R.id.lvHistory)).performItemClick(3);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shadowOf((ListView) activity.findViewById(R.id.lvHistory)).performItemClick(0));
         Intent draw = shadowOf(activity).getNextStartedActivity();
         assertEquals(Draw.class.getName(), draw.getComponent().getClassName());
