@@ -120,10 +120,11 @@ public class HistoryTest {
     public void tappingARowReopensItsDraw() {
         saveThree();
         History activity = open();
+        ListView list = activity.findViewById(R.id.lvHistory);
         // The footer after the three rows has id -1, which matches no draw.
-        shadowOf((ListView) activity.findViewById(R.id.lvHistory)).performItemClick(3);
+        shadowOf(list).performItemClick(3);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(shadowOf((ListView) activity.findViewById(R.id.lvHistory)).performItemClick(0));
+        assertTrue(shadowOf(list).performItemClick(0));
         Intent draw = shadowOf(activity).getNextStartedActivity();
         assertEquals(Draw.class.getName(), draw.getComponent().getClassName());
         assertEquals(1, draw.getIntExtra("cards_count", 0));
