@@ -632,7 +632,7 @@ public class Draw extends Activity {
     // Measures at full width with content height to find the final height the view grows to.
     v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-    final int targtetHeight = v.getMeasuredHeight();
+    final int targetHeight = v.getMeasuredHeight();
 
     Animation a = new Animation()
     {
@@ -642,7 +642,7 @@ public class Draw extends Activity {
         // fully expanded.
         v.getLayoutParams().height = interpolatedTime == 1
                 ? LayoutParams.WRAP_CONTENT
-                : (int)(targtetHeight * interpolatedTime);
+                : (int)(targetHeight * interpolatedTime);
         v.requestLayout();
       }
 
@@ -654,7 +654,7 @@ public class Draw extends Activity {
 
     // The duration is 10 ms per dp of height. For example, 300 px at density 2.0 is 150 dp, which
     // gives 1500 ms.
-    a.setDuration((int)(targtetHeight / v.getContext().getResources().getDisplayMetrics().density) * 10);
+    a.setDuration((int)(targetHeight / v.getContext().getResources().getDisplayMetrics().density) * 10);
     v.startAnimation(a);
   }
 

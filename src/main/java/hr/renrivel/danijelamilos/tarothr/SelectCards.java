@@ -198,8 +198,8 @@ public class SelectCards extends Activity {
 
                public static void expand(View v) {
             v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            final int targtetHeight = v.getMeasuredHeight();
-            final int targtetWidth = v.getMeasuredWidth();
+            final int targetHeight = v.getMeasuredHeight();
+            final int targetWidth = v.getMeasuredWidth();
 
                    // Starts from zero height so the card grows open.
                    v.getLayoutParams().height = 0;
@@ -212,9 +212,9 @@ public class SelectCards extends Activity {
                     // end the size goes back to WRAP_CONTENT.
                     v.getLayoutParams().height = interpolatedTime == 1
                             ? ViewGroup.LayoutParams.WRAP_CONTENT
-                            : (int)(targtetHeight * interpolatedTime);
+                            : (int)(targetHeight * interpolatedTime);
                     v.getLayoutParams().width = interpolatedTime != 1
-                            ? (int)(targtetWidth * interpolatedTime)
+                            ? (int)(targetWidth * interpolatedTime)
                             : ViewGroup.LayoutParams.WRAP_CONTENT;
                     v.requestLayout();
                 }
