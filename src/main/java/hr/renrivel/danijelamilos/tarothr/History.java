@@ -81,8 +81,7 @@ import android.widget.Toast;
 	
 			// Provides button action for SelectCards with 3 cards
 			Button btnThreeCards = (Button) findViewById(R.id.btnThreeCards);
-			// A value of 0 is View.VISIBLE.
-			btnThreeCards.setVisibility(0);
+			btnThreeCards.setVisibility(View.VISIBLE);
 			// Starting a new draw also finishes this screen. The one-card button below does the
 			// same with a cards_count of 1.
 			btnThreeCards.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +96,7 @@ import android.widget.Toast;
 		
 			// Provides button action for SelectCards with 1 card
 			Button btnOneCard = (Button) findViewById(R.id.btnYesNo);
-			btnOneCard.setVisibility(0);
+			btnOneCard.setVisibility(View.VISIBLE);
 			btnOneCard.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -110,7 +109,7 @@ import android.widget.Toast;
 		
 		    // Provides listener for help button in header	
 			Button btnHistoryHelp = (Button) findViewById(R.id.btnHistoryHelp);
-			btnHistoryHelp.setVisibility(0);
+			btnHistoryHelp.setVisibility(View.VISIBLE);
 			// Help does not finish this screen, so Back returns to the list.
 			btnHistoryHelp.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
