@@ -160,7 +160,7 @@ public class Draw extends Activity {
           public void onClick( View v) {
             MyDatabaseHelper myDbHelper = new MyDatabaseHelper(context);
             myDbHelper.openDataBase();
-            long ret = (long) myDbHelper.insertHistoryItem(nCards, vCard1, vCard2, vCard3, userInput.getText().toString());
+            long ret = myDbHelper.insertHistoryItem(nCards, vCard1, vCard2, vCard3, userInput.getText().toString());
             myDbHelper.close();
             // A positive row id from insertHistoryItem counts as a successful save. Anything else
             // is reported as a problem.
@@ -349,9 +349,9 @@ public class Draw extends Activity {
     // ****************************************************
     mHandler.postDelayed(new Runnable() {
       public void run() {
-        View rootLayout = (View) findViewById(R.id.card1_container);
-        View cardFace = (View) findViewById(R.id.ivCard01);
-        View cardBack = (View) findViewById(R.id.ivCard01_back);
+        View rootLayout = findViewById(R.id.card1_container);
+        View cardFace = findViewById(R.id.ivCard01);
+        View cardBack = findViewById(R.id.ivCard01_back);
         flipCard( rootLayout, cardFace, cardBack );
       }
     }, lStartTime);
@@ -380,9 +380,9 @@ public class Draw extends Activity {
       // ****************************************************
       mHandler.postDelayed(new Runnable() {
         public void run() {
-          View rootLayout = (View) findViewById(R.id.card2_container);
-          View cardFace = (View) findViewById(R.id.ivCard02);
-          View cardBack = (View) findViewById(R.id.ivCard02_back);
+          View rootLayout = findViewById(R.id.card2_container);
+          View cardFace = findViewById(R.id.ivCard02);
+          View cardBack = findViewById(R.id.ivCard02_back);
           flipCard( rootLayout, cardFace, cardBack );
         }
       }, lStartTime + lTimeDelay);
@@ -393,9 +393,9 @@ public class Draw extends Activity {
       // ****************************************************
       mHandler.postDelayed(new Runnable() {
         public void run() {
-          View rootLayout = (View) findViewById(R.id.card3_container);
-          View cardFace = (View) findViewById(R.id.ivCard03);
-          View cardBack = (View) findViewById(R.id.ivCard03_back);
+          View rootLayout = findViewById(R.id.card3_container);
+          View cardFace = findViewById(R.id.ivCard03);
+          View cardBack = findViewById(R.id.ivCard03_back);
           flipCard( rootLayout, cardFace, cardBack );
         }
       }, lStartTime + 2*lTimeDelay);

@@ -271,7 +271,7 @@ import android.widget.Toast;
 			// Check if there is any record in the history at all or filter returns nothing...
 			RelativeLayout rlNoRecordsMsg = (RelativeLayout) findViewById(R.id.rlNoRecordsMsg);
 			ListView lvHistory = (ListView) findViewById(R.id.lvHistory);			
-			View vLine = (View) findViewById(R.id.vLineFocusable); 
+			View vLine = findViewById(R.id.vLineFocusable); 
 								
 			// The no-records message appears only when the table is empty and no filter is typed.
 			// A filter that matches nothing keeps the list and the filter box visible so the text
