@@ -163,7 +163,6 @@ import android.widget.Toast;
 			 
 				// set the custom dialog components - text, button and EditTextbox
 				final EditText userInput = (EditText) dialog.findViewById(R.id.etSaveDesc);
-				final EditText text = (EditText) dialog.findViewById(R.id.etFilter);
 				userInput.setText(tvDescToEdit.getText().toString());
 				
 				Button dialogButtonOK = (Button) dialog.findViewById(R.id.btnOK);
@@ -299,9 +298,8 @@ import android.widget.Toast;
 				//as well as the layout information
 			    dataAdapter = new SimpleCursorAdapter(this, R.layout.history_list_item, cursor, columns, to);
 			    
-				ListView listView = (ListView) findViewById(R.id.lvHistory);
 				// Assign adapter to ListView
-				listView.setAdapter(dataAdapter);	
+				lvHistory.setAdapter(dataAdapter);	
 			} //else
 			myDbHelper.close();
 			stopManagingCursor(cursor);

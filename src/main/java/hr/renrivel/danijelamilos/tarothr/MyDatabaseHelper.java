@@ -66,8 +66,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     	initialValues.put("card2", card2);
     	initialValues.put("card3", card3);
     	// Returns the new row id, or -1 if the insert fails.
-    	long curFileId = myDataBase.insert("history", null, initialValues);
-    	return curFileId;
+    	return myDataBase.insert("history", null, initialValues);
     }
     
     public boolean updateDraw(long rowId, String desc) {

@@ -77,10 +77,9 @@ public class SelectCards extends Activity {
                         // and ivMove3.
                         nCountSelected++;
 
-                        Object s = v.getTag();
                         int resID = getResources().getIdentifier("ivCard" + String.format("%02d", nCountSelected) + "_placeholder", "id", getPackageName());
                         ImageView ivDest = (ImageView)findViewById(resID);
-                        ivDest.setTag(s);
+                        ivDest.setTag(v.getTag());
 
 
                         resID = getResources().getIdentifier("ivMove" + nCountSelected, "id", getPackageName());
@@ -92,8 +91,7 @@ public class SelectCards extends Activity {
                         // delay matches the move animation's duration.
                         if((nCountSelected==1 && nCards == 1) || (nCountSelected==3 && nCards == 3))
                         {
-                            Handler mHandler = new Handler();
-                            mHandler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     GoToDraw();
@@ -167,18 +165,15 @@ public class SelectCards extends Activity {
 
             //Find the correct cards
         ImageView iv = (ImageView) findViewById(R.id.ivCard01_placeholder);
-        Object oCardTag = iv.getTag();
         // This unboxes the Integer tag that the click handler copied onto the placeholder.
-        nCard1 = (int)oCardTag;
+        nCard1 = (int) iv.getTag();
 
         if(nCards==3) {
             iv = (ImageView) findViewById(R.id.ivCard02_placeholder);
-            oCardTag = iv.getTag();
-            nCard2 = (int) oCardTag;
+            nCard2 = (int) iv.getTag();
 
             iv = (ImageView) findViewById(R.id.ivCard03_placeholder);
-            oCardTag = iv.getTag();
-            nCard3 = (int) oCardTag;
+            nCard3 = (int) iv.getTag();
         }
         else
             nCard2 = nCard3 = 0;
