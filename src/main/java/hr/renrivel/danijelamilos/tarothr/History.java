@@ -265,7 +265,7 @@ import android.widget.Toast;
 			String query = "select _id, datetime, desc, card1, card2, card3 from history where desc like ? order by datetime desc";
 			Cursor cursor = myDbHelper.getQueryCursor(query, new String[] {"%" + etFilter.getText().toString() + "%"});
 			startManagingCursor(cursor);			
-			// The list's previous cursor is replaced below and nothing else closes it.
+			// The new query takes over from the list's previous cursor, which nothing else closes.
 			if (dataAdapter != null) dataAdapter.getCursor().close();
 			// Check if there is any record in the history at all or filter returns nothing...
 			RelativeLayout rlNoRecordsMsg = (RelativeLayout) findViewById(R.id.rlNoRecordsMsg);
